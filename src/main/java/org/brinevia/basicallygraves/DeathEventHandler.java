@@ -1,6 +1,7 @@
 package org.brinevia.basicallygraves;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.minecraft.class_1802;
 import net.minecraft.class_1928;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
@@ -20,6 +21,11 @@ public class DeathEventHandler {
             // No grave is spawned when this game rule is set or this inventory check holds.
             if(player.method_37908().method_8450().method_8355(class_1928.field_19389)
                     || player.method_31548().method_5442())
+                return true;
+
+            // The totem of undying is checked after this event: a totem in either hand keeps the items
+            // with the player, for it to save them.
+            if(player.method_6047().method_31574(class_1802.field_8288) || player.method_6079().method_31574(class_1802.field_8288))
                 return true;
 
             GraveEntity grave = new GraveEntity(ModEntities.GRAVE_ENTITY, player.method_37908());
