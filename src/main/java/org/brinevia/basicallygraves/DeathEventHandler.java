@@ -18,7 +18,7 @@ public class DeathEventHandler {
         // Every path returns true, so death always goes ahead; this handler only adds a grave.
         ServerPlayerEvents.ALLOW_DEATH.register((player, damageSource, damageAmount) -> {
 
-            // No grave is spawned when this game rule is set or this inventory check holds.
+            // No grave is spawned when keepInventory is on or the inventory is empty.
             if(player.method_37908().method_8450().method_8355(class_1928.field_19389)
                     || player.method_31548().method_5442())
                 return true;
