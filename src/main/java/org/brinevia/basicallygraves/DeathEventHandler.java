@@ -44,8 +44,5 @@ public class DeathEventHandler {
 
             return true;
         });
-
-
-
     }
 }
